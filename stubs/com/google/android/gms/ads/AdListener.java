@@ -1,0 +1,7 @@
+// Stand-in for Google's mobile ads SDK, which no registry here serves: there is no ad service.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdClosed() {
+    }
+}
