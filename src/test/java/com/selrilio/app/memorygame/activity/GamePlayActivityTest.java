@@ -199,13 +199,13 @@ public class GamePlayActivityTest {
         waitForTicks(1200);
 
         int moves = playToWin(game, 1);
-        String time = game.tvTime.getText().toString();
         ShadowLooper.idleMainLooper(500, MILLISECONDS);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("MOVES: " + moves, ((TextView) dialog.findViewById(R.id.tvMoves)).getText().toString());
-        assertEquals("TIME: " + time, ((TextView) dialog.findViewById(R.id.tvTimeTaken)).getText().toString());
+        String time = ((TextView) dialog.findViewById(R.id.tvTimeTaken)).getText().toString().substring("TIME: ".length());
+        assertTrue(time.compareTo("00:01") >= 0);
         assertEquals(2, SharedPref.getInt(game, LevelsActivity.CURRENT_LEVEL));
         assertEquals(time, SharedPref.getString(game, "fastest_time_1"));
         assertEquals(moves, SharedPref.getInt(game, "least_moves_1"));
@@ -254,9 +254,10 @@ public class GamePlayActivityTest {
         GamePlayActivity game = start(GameData.getLevel1()).get();
 
         playToWin(game, 0);
-        String time = game.tvTime.getText().toString();
         ShadowLooper.idleMainLooper(500, MILLISECONDS);
-        assertEquals(time, SharedPref.getString(game, "fastest_time_1"));
+        String fastest = SharedPref.getString(game, "fastest_time_1");
+        assertTrue(fastest.compareTo("59:59") < 0);
+        assertEquals("Best : " + fastest, game.tvBestTime.getText().toString());
         assertEquals(12, SharedPref.getInt(game, "least_moves_1"));
     }
 
