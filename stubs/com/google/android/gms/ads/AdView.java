@@ -15,4 +15,7 @@ public class AdView extends FrameLayout {
 
     public void pause() {
     }
+
+    public void resume() {
+    }
 }

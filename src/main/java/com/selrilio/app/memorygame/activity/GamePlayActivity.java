@@ -262,8 +262,9 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
         endTimer(time);
     }
     @Override
-    protected void onResume() { //resumes the timer
+    protected void onResume() { //resumes the banner and the timer
         super.onResume();
+        mAdView.resume();
         // On the first resume after onCreate, the clock is still 0 because the first tick is
         // posted to the main thread and has not run yet. That stops the timer started by
         // createNewGame from being doubled.

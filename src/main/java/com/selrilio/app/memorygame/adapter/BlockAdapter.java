@@ -73,6 +73,17 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
         int a = position % 10;
         bgShape.setColor(context.getResources().getColor(colorsArr[a]));
         holder.tvItem.setText("");
+        // A recycled view may still show another block's face or matched state, so both are set
+        // again from this position's block.
+        Block block = blocks.get(position);
+        boolean faceUp = block.isMatched() || position == tempBlock;
+        holder.tvItem.setEnabled(!block.isMatched());
+        holder.tvItem.setBackgroundResource(faceUp && type.equalsIgnoreCase("Image") ? block.getResId() : 0);
+        if (faceUp && type.equalsIgnoreCase("String")) {
+            holder.tvItem.setText("" + context.getString(block.getResId()));
+        } else if (faceUp && !type.equalsIgnoreCase("Image")) {
+            holder.tvItem.setText("" + block.getResId());
+        }
     }
 
     @Override
@@ -122,10 +133,13 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
                             }
                             // Disabling both views keeps matched blocks from taking further taps.
                             tvItem.setEnabled(false);
+                            blocks.get(tempBlock).setMatched(true);
+                            blocks.get(getAdapterPosition()).setMatched(true);
                             // This lookup returns null when the first block's view is not
-                            // currently laid out, and holder.tvItem would then throw.
+                            // currently laid out; it is then bound again from its block.
                             BlockAdapter.MyViewHolder holder = (MyViewHolder) recyclerView.findViewHolderForAdapterPosition(tempBlock);
-                            holder.tvItem.setEnabled(false);
+                            if (holder != null) holder.tvItem.setEnabled(false);
+                            else notifyItemChanged(tempBlock);
                             tempBlock = -1;
                             totalMatched++;
                             // All pairs are found when matches reach half the block count, e.g. 6
@@ -168,11 +182,13 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
                                         // means resetting the background rather than the text.
                                         tvItem.setBackgroundResource(android.R.color.transparent);
                                         BlockAdapter.MyViewHolder holder = (MyViewHolder) recyclerView.findViewHolderForAdapterPosition(tempBlock);
-                                        holder.tvItem.setBackgroundResource(android.R.color.transparent);
+                                        if (holder != null) holder.tvItem.setBackgroundResource(android.R.color.transparent);
+                                        else notifyItemChanged(tempBlock);
                                     } else {
                                         tvItem.setText("");
                                         BlockAdapter.MyViewHolder holder = (MyViewHolder) recyclerView.findViewHolderForAdapterPosition(tempBlock);
-                                        holder.tvItem.setText("");
+                                        if (holder != null) holder.tvItem.setText("");
+                                        else notifyItemChanged(tempBlock);
                                     }
                                     tempBlock = -1;
                                 }

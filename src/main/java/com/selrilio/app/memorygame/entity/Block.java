@@ -7,6 +7,7 @@ package com.selrilio.app.memorygame.entity;
 public class Block {
     int position;
     int resId;
+    boolean matched;
 
     public void setPosition(int position) {
         this.position = position;
@@ -18,5 +19,13 @@ public class Block {
 
     public void setResId(int resId) {
         this.resId = resId;
+    }
+
+    public boolean isMatched() {
+        return matched;
+    }
+
+    public void setMatched(boolean matched) {
+        this.matched = matched;
     }
 }

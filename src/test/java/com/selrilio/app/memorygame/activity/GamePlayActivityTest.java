@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,12 +60,17 @@ public class GamePlayActivityTest {
         block(game, position).performClick();
     }
 
-    /** The faces of the dealt grid, in grid order. */
+    /** The dealt grid, in grid order. */
     @SuppressWarnings("unchecked")
-    private static int[] faces(GamePlayActivity game) throws Exception {
+    private static List<Block> blocks(GamePlayActivity game) throws Exception {
         Field field = BlockAdapter.class.getDeclaredField("blocks");
         field.setAccessible(true);
-        List<Block> blocks = (List<Block>) field.get(game.rvBlocks.getAdapter());
+        return (List<Block>) field.get(game.rvBlocks.getAdapter());
+    }
+
+    /** The faces of the dealt grid, in grid order. */
+    private static int[] faces(GamePlayActivity game) throws Exception {
+        List<Block> blocks = blocks(game);
         int[] faces = new int[blocks.size()];
         for (int i = 0; i < faces.length; i++) {
             faces[i] = blocks.get(i).getResId();
@@ -138,6 +146,49 @@ public class GamePlayActivityTest {
         assertFalse(block(game, 0).isEnabled());
         assertFalse(block(game, partner).isEnabled());
         assertEquals("04", game.tvMoves.getText().toString());
+    }
+
+    private static void scrollTo(GamePlayActivity game, int position) {
+        game.rvBlocks.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void tilesScrolledOffScreenKeepTheirFaceAndState() throws Exception {
+        GamePlayActivity game = start(GameData.getLevel1()).get();
+        List<Block> blocks = blocks(game);
+        // Pairs side by side, then the partners of tiles 0 and 1 moved to the far end.
+        blocks.sort(Comparator.comparingInt(Block::getResId));
+        Collections.swap(blocks, 1, 11);
+        int[] faces = faces(game);
+
+        tap(game, 1);
+        scrollTo(game, 11);
+        assertNull(game.rvBlocks.findViewHolderForAdapterPosition(1));
+        tap(game, 9);
+        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+        scrollTo(game, 0);
+        tap(game, 0);
+        scrollTo(game, 11);
+        assertNull(game.rvBlocks.findViewHolderForAdapterPosition(0));
+        tap(game, 11);
+        assertEquals("04", game.tvMoves.getText().toString());
+
+        for (int target : new int[]{0, 11}) {
+            scrollTo(game, target);
+            for (int i = 0; i < game.rvBlocks.getChildCount(); i++) {
+                int p = game.rvBlocks.getChildAdapterPosition(game.rvBlocks.getChildAt(i));
+                boolean matched = p == 0 || p == 11;
+                assertEquals("enabled at " + p, !matched, block(game, p).isEnabled());
+                if (matched) {
+                    assertEquals(faces[p], shadowOf(block(game, p).getBackground()).getCreatedFromResId());
+                } else {
+                    assertTrue("face at " + p, block(game, p).getBackground() == null
+                            || shadowOf(block(game, p).getBackground()).getCreatedFromResId() == android.R.color.transparent);
+                }
+            }
+        }
     }
 
     @Test
