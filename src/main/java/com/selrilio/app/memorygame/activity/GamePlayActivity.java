@@ -55,8 +55,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        if (getIntent().hasExtra("game_data")) {
-            level = (Level) getIntent().getSerializableExtra("game_data");
+        if (getIntent().hasExtra(LevelsActivity.GAME_DATA)) {
+            level = (Level) getIntent().getSerializableExtra(LevelsActivity.GAME_DATA);
         }
 
         mInterstitialAd = new InterstitialAd(this); // for ad
@@ -107,7 +107,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
     private void setFastestTime() {
         // Best scores are stored under per-level keys, e.g. "fastest_time_3" for level 3.
-        String storedTime = (String) SharedPref.getString(this, FASTEST_TIME + "_" + level.getLevelValue());
+        String storedTime = SharedPref.getString(this, FASTEST_TIME + "_" + level.getLevelValue());
 
         if (storedTime != null)
             tvBestTime.setText("Best : " + storedTime);
@@ -284,7 +284,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void checkAndUpdateFastest() {
-        String storedTime = (String) SharedPref.getString(this, FASTEST_TIME + "_" + level.getLevelValue());
+        String storedTime = SharedPref.getString(this, FASTEST_TIME + "_" + level.getLevelValue());
 
         if (storedTime == null) {
             Toast.makeText(this, "FASTEST TIME !!!", Toast.LENGTH_LONG).show();

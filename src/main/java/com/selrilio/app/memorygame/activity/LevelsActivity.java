@@ -21,7 +21,7 @@ import com.selrilio.app.memorygame.entity.Level;
 public class LevelsActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Must match the extra name GamePlayActivity reads.
+     * The extra that hands the chosen level to GamePlayActivity.
      */
     public static final String GAME_DATA = "game_data";
     public static final String CURRENT_LEVEL = "current_level";
