@@ -62,16 +62,14 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
         // create a new view ..
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_block, parent, false);
         // create view holder object
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         GradientDrawable bgShape = (GradientDrawable) holder.rlParent.getBackground();
         // Colours repeat every 10 positions because colorsArr has 10 entries; position 13 uses
         // colorsArr[3].
-        int a = position % 10;
-        bgShape.setColor(context.getResources().getColor(colorsArr[a]));
+        bgShape.setColor(context.getResources().getColor(colorsArr[position % colorsArr.length]));
         holder.tvItem.setText("");
         // A recycled view may still show another block's face or matched state, so both are set
         // again from this position's block.
@@ -80,7 +78,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
         holder.tvItem.setEnabled(!block.isMatched());
         holder.tvItem.setBackgroundResource(faceUp && type.equalsIgnoreCase("Image") ? block.getResId() : 0);
         if (faceUp && type.equalsIgnoreCase("String")) {
-            holder.tvItem.setText("" + context.getString(block.getResId()));
+            holder.tvItem.setText(context.getString(block.getResId()));
         } else if (faceUp && !type.equalsIgnoreCase("Image")) {
             holder.tvItem.setText("" + block.getResId());
         }
@@ -99,8 +97,8 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tvItem = (TextView) itemView.findViewById(R.id.tvItem);
-            rlParent = (RelativeLayout) itemView.findViewById(R.id.rlParent);
+            tvItem = itemView.findViewById(R.id.tvItem);
+            rlParent = itemView.findViewById(R.id.rlParent);
             tvItem.setOnClickListener(this);
         }
 
@@ -114,7 +112,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
                         if (type.equalsIgnoreCase("Image")) {
                             tvItem.setBackgroundResource(blocks.get(getAdapterPosition()).getResId());
                         } else if (type.equalsIgnoreCase("String")) {
-                            tvItem.setText("" + context.getString(blocks.get(getAdapterPosition()).getResId()));
+                            tvItem.setText(context.getString(blocks.get(getAdapterPosition()).getResId()));
                         } else {
                             tvItem.setText("" + blocks.get(getAdapterPosition()).getResId());
                         }
@@ -127,7 +125,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
                             if (type.equalsIgnoreCase("Image")) {
                                 tvItem.setBackgroundResource(blocks.get(getAdapterPosition()).getResId());
                             } else if (type.equalsIgnoreCase("String")) {
-                                tvItem.setText("" + context.getString(blocks.get(getAdapterPosition()).getResId()));
+                                tvItem.setText(context.getString(blocks.get(getAdapterPosition()).getResId()));
                             } else {
                                 tvItem.setText("" + blocks.get(getAdapterPosition()).getResId());
                             }
@@ -165,7 +163,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
                             if (type.equalsIgnoreCase("Image")) {
                                 tvItem.setBackgroundResource(blocks.get(getAdapterPosition()).getResId());
                             } else if (type.equalsIgnoreCase("String")) {
-                                tvItem.setText("" + context.getString(blocks.get(getAdapterPosition()).getResId()));
+                                tvItem.setText(context.getString(blocks.get(getAdapterPosition()).getResId()));
                             } else {
                                 tvItem.setText("" + blocks.get(getAdapterPosition()).getResId());
                             }
@@ -200,7 +198,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
                     // Every accepted tap counts as a move, including the first of a pair; the
                     // count is shown with at least two digits, e.g. 7 as "07".
                     totalMoves++;
-                    ((GamePlayActivity) context).tvMoves.setText("" + numberFormat.format(totalMoves));
+                    ((GamePlayActivity) context).tvMoves.setText(numberFormat.format(totalMoves));
                 }
             }
         }
