@@ -41,7 +41,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     RecyclerView rvBlocks;
     public TextView tvTitle, tvTime, tvMoves, tvReset;
     public TextView tvBestTime, tvBestMoves;
-    Timer t;
+    Timer timer;
     private InterstitialAd mInterstitialAd;  //for ad
     /**
      * It is set to 0 on reset and kept across onPause, so onResume can tell whether a game was in
@@ -179,10 +179,10 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
     public void startTimer() {
 
-        t = new Timer();
+        timer = new Timer();
         // Ticks once a second, with the first tick at once. The first tick shows 00:00 because the
         // value is shown before it is incremented.
-        t.scheduleAtFixedRate(
+        timer.scheduleAtFixedRate(
                 new TimerTask() {
                     @Override
                     public void run() {
@@ -204,16 +204,16 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Cancels the running Timer and sets the clock to t1. It does nothing if no timer was ever
+     * Cancels the running Timer and sets the clock to newTime. It does nothing if no timer was ever
      * started.
      */
-    public void endTimer(long t1) {
+    public void endTimer(long newTime) {
 
-        if (t!=null)
+        if (timer!=null)
         {
-            t.cancel();
-            t.purge();
-            time=t1;
+            timer.cancel();
+            timer.purge();
+            time=newTime;
         }
     }
 

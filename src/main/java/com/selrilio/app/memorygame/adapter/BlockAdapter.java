@@ -212,9 +212,9 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
         for (int i = ar.length - 1; i > 0; i--) {
             int index = rnd.nextInt(i + 1);
             // Simple swap
-            int a = ar[index];
+            int temp = ar[index];
             ar[index] = ar[i];
-            ar[i] = a;
+            ar[i] = temp;
         }
     }
 
@@ -234,6 +234,6 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.MyViewHolder
     }
 
     public interface OnGameChangeListener {
-        void createNewGame(boolean isCallForNewLevel);
+        void createNewGame(boolean win);
     }
 }
